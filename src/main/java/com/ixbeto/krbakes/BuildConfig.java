@@ -1,0 +1,5 @@
+package com.ixbeto.krbakes;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
