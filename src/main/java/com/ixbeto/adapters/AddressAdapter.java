@@ -103,9 +103,10 @@ public class AddressAdapter extends BaseAdapter {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    // The row is looked up through the ListView's children. When getChildAt
-                    // returns null, the button is left as it was.
-                    View v = lvAddressList.getChildAt(position);
+                    // The ListView numbers its children from the first visible row, so the row
+                    // is found by its place among them. When it is not shown, the button is left
+                    // as it was.
+                    View v = lvAddressList.getChildAt(position - lvAddressList.getFirstVisiblePosition());
                     if (v != null) {
                         btDeliverToThisAddress = (Button) v.findViewById(R.id.btDeliverToThisAddress);
                         btDeliverToThisAddress.setVisibility(View.VISIBLE);
@@ -134,7 +135,7 @@ public class AddressAdapter extends BaseAdapter {
                 } else {
                     // Unchecking hides the button again. A hidden button keeps its last click
                     // listener.
-                    View v = lvAddressList.getChildAt(position);
+                    View v = lvAddressList.getChildAt(position - lvAddressList.getFirstVisiblePosition());
                     if (v != null) {
                         btDeliverToThisAddress = (Button) v.findViewById(R.id.btDeliverToThisAddress);
                         btDeliverToThisAddress.setVisibility(View.GONE);
