@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+
 import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
@@ -17,6 +19,8 @@ import java.util.function.BooleanSupplier;
 public class Screens {
 
 	public static FirstActivity start() {
+		// Crouton queues its messages app-wide: drop those left by an earlier test's activity.
+		Crouton.cancelAllCroutons();
 		FirstActivity activity = Robolectric.buildActivity(FirstActivity.class).setup().get();
 		idle();
 		return activity;
