@@ -2,7 +2,7 @@ package com.ixbeto.global;
 
 import android.app.Application;
 import android.graphics.Bitmap;
-import android.util.LruCache;
+import android.support.v4.util.LruCache;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
@@ -40,7 +40,7 @@ public class AppController extends Application {
 			final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(4 * 1024 * 1024) {
 				@Override
 				protected int sizeOf(String key, Bitmap value) {
-					return value.getByteCount();
+					return value.getRowBytes() * value.getHeight();
 				}
 			};
 			mImageLoader = new ImageLoader(getRequestQueue(), new ImageLoader.ImageCache() {
