@@ -25,17 +25,17 @@ public class CakesListGridAdapter extends BaseAdapter {
     LayoutInflater inflater;
     ImageLoader imageLoader;
 
-    ArrayList<CakeData> categories;
+    ArrayList<CakeData> cakes;
 
 
-    public CakesListGridAdapter(Context c, ArrayList<CakeData> categories) {
+    public CakesListGridAdapter(Context c, ArrayList<CakeData> cakes) {
         mContext = c;
-        this.categories = categories;
+        this.cakes = cakes;
         imageLoader = AppController.getInstance().getImageLoader();
     }
 
     public int getCount() {
-        return categories.size();
+        return cakes.size();
     }
 
     /**
@@ -67,15 +67,15 @@ public class CakesListGridAdapter extends BaseAdapter {
         TextView tvPdtCode = (TextView) convertView.findViewById(R.id.tvPdtCode);
         NetworkImageView imageView = (NetworkImageView) convertView.findViewById(R.id.ivCakeImage);
 
-        tvCakeName.setText(categories.get(position).getCake_name());
+        tvCakeName.setText(cakes.get(position).getCake_name());
         // Values are shown as stored. For example, base cost 450 and weight 1.5 display as "Rs.
         // 450" and "1.5 Kg".
-        tvCost.setText("Rs. " + categories.get(position).getBase_cost());
-        tvWeight.setText(categories.get(position).getBase_weight() + " Kg");
-        tvPdtCode.setText("Code: " + categories.get(position).getProduct_code());
+        tvCost.setText("Rs. " + cakes.get(position).getBase_cost());
+        tvWeight.setText(cakes.get(position).getBase_weight() + " Kg");
+        tvPdtCode.setText("Code: " + cakes.get(position).getProduct_code());
         // Setting a new URL on a recycled view replaces the image request for the cake that was
         // shown there before.
-        imageView.setImageUrl(categories.get(position).getCake_photo_url(), imageLoader);
+        imageView.setImageUrl(cakes.get(position).getCake_photo_url(), imageLoader);
         imageView.setDefaultImageResId(R.drawable.cake_template);
 
         return convertView;
