@@ -253,11 +253,7 @@ public class CakeDetail extends Fragment implements View.OnClickListener{
 		@SuppressLint("NewApi")
 		public Dialog onCreateDialog(Bundle savedInstanceState) { 
 			// Start the picker at the stored year, month and day
-			int yy = year;
-			int mm = month;
-			int dd = day; 
-			// Create a new instance of DatePickerDialog and return it
-			DatePickerDialog d = new DatePickerDialog(getActivity(), this, yy, mm, dd); 
+			DatePickerDialog d = new DatePickerDialog(getActivity(), this, year, month, day); 
 			
 			// getDatePicker exists from API 11. Earlier versions get no minimum and rely on the
 			// check in populateSetDate.
