@@ -257,7 +257,7 @@ public class CakeDetail extends Fragment implements View.OnClickListener{
 			
 			// getDatePicker exists from API 11. Earlier versions get no minimum and rely on the
 			// check in populateSetDate.
-			if(Build.VERSION.SDK_INT >= 11){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 				DatePicker dp = d.getDatePicker();
 				dp.setMinDate(calendarCheckIn.getTimeInMillis());
 			}
