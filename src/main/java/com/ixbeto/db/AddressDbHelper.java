@@ -61,13 +61,11 @@ public class AddressDbHelper extends SQLiteOpenHelper {
 	public Cursor getAddress()
 	{
 		// The caller must close the returned cursor.
-		Cursor c = getReadableDatabase().rawQuery("select * from "+TABLE_ADDRESS, null);
-		return c;
+		return getReadableDatabase().rawQuery("select * from "+TABLE_ADDRESS, null);
 	}
 
 	public Cursor getAddressById(String address_id) {
 		// The id is bound as an argument, and at most one row is returned.
-		Cursor c = getReadableDatabase().rawQuery("select * from "+TABLE_ADDRESS+" WHERE _id=? LIMIT 1", new String[] { String.valueOf(address_id) });
-		return c;
+		return getReadableDatabase().rawQuery("select * from "+TABLE_ADDRESS+" WHERE _id=? LIMIT 1", new String[] { String.valueOf(address_id) });
 	}
 }
