@@ -88,8 +88,8 @@ public class ShowImage extends Fragment {
 	        }
 	        
 	        @Override
-	        protected void onPostExecute(String image_url) {
-	            super.onPostExecute(image_url);
+	        protected void onPostExecute(String result) {
+	            super.onPostExecute(result);
 	            
 	            // Runs on the UI thread. The spinner is hidden whether or not a bitmap was
 	            // decoded, and a null bmp clears the view.
