@@ -85,6 +85,11 @@ public class AddressAdapter extends BaseAdapter {
         TextView tvPhone = (TextView) convertView.findViewById(R.id.tvPhone);
         TextView tvEmail = (TextView) convertView.findViewById(R.id.tvEmail);
         rbSelectAddress = (InertCheckBox) convertView.findViewById(R.id.rbSelectAddress);
+        // A recycled row may still be ticked for another address: it is unticked without its old
+        // listener, and its deliver button is hidden.
+        rbSelectAddress.setOnCheckedChangeListener(null);
+        rbSelectAddress.setChecked(false);
+        convertView.findViewById(R.id.btDeliverToThisAddress).setVisibility(View.GONE);
 
         // addressDetail only ever holds the row bound most recently. The click handler reads
         // addressItems.get(position) instead of this field.

@@ -1,10 +1,12 @@
 package com.ixbeto.checkout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -91,6 +93,11 @@ public class AddressTest {
 		assertEquals(View.GONE, row(20).findViewById(R.id.btDeliverToThisAddress).getVisibility());
 		tick(row(22));
 		assertEquals(View.GONE, row(22).findViewById(R.id.btDeliverToThisAddress).getVisibility());
+		// A ticked row that the list hands to other addresses comes back unticked.
+		tick(row(22));
+		View recycled = list.getAdapter().getView(5, row(22), list);
+		assertFalse(((CheckBox) recycled.findViewById(R.id.rbSelectAddress)).isChecked());
+		assertEquals(View.GONE, recycled.findViewById(R.id.btDeliverToThisAddress).getVisibility());
 	}
 
 	EditText field(int id) {
