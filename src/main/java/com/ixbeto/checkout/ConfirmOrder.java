@@ -162,6 +162,8 @@ public class ConfirmOrder extends Fragment implements View.OnClickListener {
      */
     private void orderCake() {
         loading.setVisibility(View.VISIBLE);
+        // A second tap while the order is on its way would post it again.
+        btDeliverToThisAddress.setEnabled(false);
         Map<String, String> params = new HashMap<String, String>();
         params.put("total_cost", totalCost);
         params.put("cake_name", cakeDetail.getCake_name());
@@ -187,6 +189,8 @@ public class ConfirmOrder extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onResponse(JSONObject json) {
+                        // The user may have left this screen before the reply came.
+                        if (getActivity() == null) return;
                         try {
                             // The response must carry a boolean "success" and a string "message".
                             // If either is missing, a JSONException is thrown and "Bad Response"
@@ -207,8 +211,10 @@ public class ConfirmOrder extends Fragment implements View.OnClickListener {
                             e.printStackTrace();
                             MyFunctions.toastShort(getActivity(), "Bad Response");
                         }
-                        // Hides the spinner on every path, including a parse failure.
+                        // Hides the spinner and enables the button again on every path,
+                        // including a parse failure.
                         loading.setVisibility(View.GONE);
+                        btDeliverToThisAddress.setEnabled(true);
                     }
                 }, new Response.ErrorListener() {
 
@@ -216,8 +222,10 @@ public class ConfirmOrder extends Fragment implements View.OnClickListener {
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 VolleyLog.d("volley", "Error: " + error.getMessage());
+                if (getActivity() == null) return;
                 MyFunctions.croutonAlert(getActivity(), "Could't Contact the Sever");
                 loading.setVisibility(View.GONE);
+                btDeliverToThisAddress.setEnabled(true);
             }
         });
 

@@ -13,6 +13,7 @@ import bakery.BakeryServer;
 
 import com.ixbeto.data.CakeData;
 import com.ixbeto.db.AddressDbHelper;
+import com.ixbeto.global.AppController;
 import com.ixbeto.global.MyFunctions;
 import com.ixbeto.krbakes.FirstActivity;
 import com.ixbeto.krbakes.R;
@@ -31,6 +32,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderTest {
@@ -60,15 +62,26 @@ public class ConfirmOrderTest {
 		}
 	}
 
-	void confirm(String phone) throws Exception {
+	/** Shows ConfirmOrder for a new address and taps the order button, and again if it still can. */
+	View order(String phone) {
 		AddressDbHelper db = new AddressDbHelper(activity);
 		long id = db.addAddress("Asha", "1 MG Road", "Indiranagar", "Bangalore", "560001", phone, "asha@example.in");
 		db.close();
 		MyFunctions.setSharedPrefs(activity, "selectedAddressId", id + "");
 		Screens.show(activity, new ConfirmOrder());
-		Screens.click(activity, R.id.btDeliverToThisAddress);
+		View button = activity.findViewById(R.id.btDeliverToThisAddress);
+		button.performClick();
+		if (button.isEnabled()) {
+			button.performClick();
+		}
+		return button;
+	}
+
+	View confirm(String phone) throws Exception {
+		View button = order(phone);
 		Screens.await(() -> activity.findViewById(R.id.loading) == null
 				|| activity.findViewById(R.id.loading).getVisibility() == View.GONE);
+		return button;
 	}
 
 	@Test
@@ -94,7 +107,7 @@ public class ConfirmOrderTest {
 	@Test
 	public void refusedOrderShowsTheServersMessage() throws Exception {
 		server = BakeryServer.start(8089, orders, new File("stubs/photos"));
-		confirm("");
+		assertTrue(confirm("").isEnabled());
 		assertEquals("The order lacks phone", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertFalse(orders.exists());
@@ -117,8 +130,20 @@ public class ConfirmOrderTest {
 
 	@Test
 	public void unreachableServerShowsTheAlert() throws Exception {
-		confirm("9876543210");
+		assertTrue(confirm("9876543210").isEnabled());
 		assertTrue(Screens.shows(activity.getWindow().getDecorView(), "Could't Contact the Sever"));
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void replyAfterLeavingTheScreenIsDropped() throws Exception {
+		server = BakeryServer.start(8089, orders, new File("stubs/photos"));
+		AtomicBoolean done = new AtomicBoolean();
+		AppController.getInstance().getRequestQueue().addRequestFinishedListener(request -> done.set(true));
+		order("9876543210");
+		activity.getSupportFragmentManager().popBackStackImmediate();
+		Screens.await(done::get);
+		assertEquals(1, Files.readAllLines(orders.toPath(), StandardCharsets.UTF_8).size());
 		assertFalse(activity.isFinishing());
 	}
 }
