@@ -62,8 +62,8 @@ public class CakeDetail extends Fragment implements View.OnClickListener{
 	NetworkImageView ivCakeImage;
 	int year, month, day;
 	/**
-	 * Moved forward one day in onActivityCreated. From then on it holds the earliest delivery
-	 * date, used as the default text and the picker minimum.
+	 * Set to now and moved forward one day in each onActivityCreated. From then on it holds the
+	 * earliest delivery date, used as the default text and the picker minimum.
 	 */
 	final Calendar calendarCheckIn = Calendar.getInstance(Locale.getDefault());
 	
@@ -123,7 +123,8 @@ public class CakeDetail extends Fragment implements View.OnClickListener{
     	SimpleDateFormat month_date = new SimpleDateFormat("dd/MMM/yyyy", Locale.getDefault());
     	
     	// Read today's date before the calendar moves, so the picker opens on today while tomorrow
-    	// is the minimum.
+    	// is the minimum. Back to this screen runs this again, so the calendar starts from now.
+    	calendarCheckIn.setTime(new Date());
     	year = calendarCheckIn.get(Calendar.YEAR);
     	month = calendarCheckIn.get(Calendar.MONTH);
     	day = calendarCheckIn.get(Calendar.DAY_OF_MONTH);
@@ -183,14 +184,15 @@ public class CakeDetail extends Fragment implements View.OnClickListener{
 				 selectDate(v);
 			break;
 			case R.id.btSubOne:
-				// The minus button stops at 1. The plus button has no upper limit.
-				int temp = Integer.parseInt(etQuantity.getText().toString());
+				// The minus button stops at 1. The plus button has no upper limit. An empty field
+				// counts as 0.
+				int temp = etQuantity.getText().length() == 0 ? 0 : Integer.parseInt(etQuantity.getText().toString());
 				if(temp > 1){
 					etQuantity.setText(--temp+"");
 				}
 			break;
 			case R.id.btAddOne:
-				temp = Integer.parseInt(etQuantity.getText().toString());
+				temp = etQuantity.getText().length() == 0 ? 0 : Integer.parseInt(etQuantity.getText().toString());
 				etQuantity.setText(++temp+"");
 			break;
 			case R.id.btPlaceOrder:
@@ -239,27 +241,28 @@ public class CakeDetail extends Fragment implements View.OnClickListener{
 	@SuppressLint("SimpleDateFormat")
 	private void selectDate(View v) {
 		 DialogFragment newFragment = new SelectDateFragment();
+		 newFragment.setTargetFragment(this, 0);
 		 newFragment.show(getFragmentManager(), "DatePicker");	
 	}
 	
 	/**
-	 * Inner, non-static class: it reads and writes the enclosing fragment's date fields and
-	 * calendarCheckIn.
+	 * Static, so that the system can make it again when the activity is recreated. It reads and
+	 * writes the date fields and calendarCheckIn of its target, the CakeDetail that shows it.
 	 */
-	@SuppressLint("ValidFragment")
-	public class SelectDateFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+	public static class SelectDateFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
  
 		@Override
 		@SuppressLint("NewApi")
 		public Dialog onCreateDialog(Bundle savedInstanceState) { 
 			// Start the picker at the stored year, month and day
-			DatePickerDialog d = new DatePickerDialog(getActivity(), this, year, month, day); 
+			CakeDetail detail = (CakeDetail) getTargetFragment();
+			DatePickerDialog d = new DatePickerDialog(getActivity(), this, detail.year, detail.month, detail.day); 
 			
 			// getDatePicker exists from API 11. Earlier versions get no minimum and rely on the
 			// check in populateSetDate.
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 				DatePicker dp = d.getDatePicker();
-				dp.setMinDate(calendarCheckIn.getTimeInMillis());
+				dp.setMinDate(detail.calendarCheckIn.getTimeInMillis());
 			}
 			
 			return d;  
@@ -283,13 +286,14 @@ public class CakeDetail extends Fragment implements View.OnClickListener{
 				// The parsed date falls at midnight, so picking today is never after now. Only
 				// tomorrow or later is accepted.
 				if(seldate.compareTo(today) > 0) {
+					CakeDetail detail = (CakeDetail) getTargetFragment();
 					String[] months = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
 					// month is 1-based here, so months[month-1] gives its name. The stored field
 					// goes back to 0-based for the next picker.
-					etDeliveryDate.setText(day+"/"+months[month-1]+"/"+year);
-					CakeDetail.this.year = year;
-					CakeDetail.this.month = month-1;
-					CakeDetail.this.day = day;
+					detail.etDeliveryDate.setText(day+"/"+months[month-1]+"/"+year);
+					detail.year = year;
+					detail.month = month-1;
+					detail.day = day;
 				} else {
 					MyFunctions.toastShort(getActivity(), "Please Select Future Date");
 				}

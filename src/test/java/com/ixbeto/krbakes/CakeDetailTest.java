@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -12,9 +13,12 @@ import android.widget.Spinner;
 import com.ixbeto.checkout.SelectAddress;
 import com.ixbeto.global.MyFunctions;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,14 +73,23 @@ public class CakeDetailTest {
 		assertEquals("Happy Birthday", pref("msgOnCake"));
 		Calendar tomorrow = Calendar.getInstance();
 		tomorrow.add(Calendar.DATE, 1);
-		assertEquals(new SimpleDateFormat("dd/MMM/yyyy", Locale.getDefault()).format(tomorrow.getTime()),
-				pref("deliveryDate"));
+		String date = new SimpleDateFormat("dd/MMM/yyyy", Locale.getDefault()).format(tomorrow.getTime());
+		assertEquals(date, pref("deliveryDate"));
+		// Back shows the same cake again, still from tomorrow on.
+		activity.getSupportFragmentManager().popBackStackImmediate();
+		Screens.click(activity, R.id.etDeliveryDate);
+		tomorrow.setTimeInMillis(((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker().getMinDate());
+		assertEquals(date, new SimpleDateFormat("dd/MMM/yyyy", Locale.getDefault()).format(tomorrow.getTime()));
 	}
 
 	@Test
 	public void quantityAndMessageAreChecked() {
 		open("Birthday Cakes", "Black Forest");
 		Screens.click(activity, R.id.btSubOne);
+		assertEquals("1", field(R.id.etQuantity).getText().toString());
+		field(R.id.etQuantity).setText("");
+		Screens.click(activity, R.id.btSubOne);
+		Screens.click(activity, R.id.btAddOne);
 		assertEquals("1", field(R.id.etQuantity).getText().toString());
 		field(R.id.etQuantity).setText("0");
 		field(R.id.etText).setText("Hi");
@@ -111,6 +124,11 @@ public class CakeDetailTest {
 		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		Calendar day = Calendar.getInstance();
 		assertTrue(dialog.getDatePicker().getMinDate() > day.getTimeInMillis());
+		// The screen turns: the activity is made again from its saved state, picker included.
+		Bundle state = new Bundle();
+		InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, state);
+		activity = Robolectric.buildActivity(FirstActivity.class).setup(state).get();
+		Screens.idle();
 		CakeDetail.SelectDateFragment picker = (CakeDetail.SelectDateFragment) activity.getSupportFragmentManager()
 				.findFragmentByTag("DatePicker");
 		String before = field(R.id.etDeliveryDate).getText().toString();
