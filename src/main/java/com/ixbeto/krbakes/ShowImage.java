@@ -16,6 +16,7 @@ import com.ixbeto.global.MyFunctions;
 import com.ixbeto.global.TouchImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -79,7 +80,12 @@ public class ShowImage extends Fragment {
 	        	bmp = null;
 	        	if (url != null) {
 	        		try {
-	        			bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+	        			InputStream in = url.openConnection().getInputStream();
+	        			try {
+	        				bmp = BitmapFactory.decodeStream(in);
+	        			} finally {
+	        				in.close();
+	        			}
 	        		} catch (IOException e) {
 	        			e.printStackTrace();
 	        		}
