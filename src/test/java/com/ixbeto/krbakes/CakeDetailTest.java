@@ -73,13 +73,14 @@ public class CakeDetailTest {
 		assertEquals("Happy Birthday", pref("msgOnCake"));
 		Calendar tomorrow = Calendar.getInstance();
 		tomorrow.add(Calendar.DATE, 1);
-		String date = new SimpleDateFormat("dd/MMM/yyyy", Locale.getDefault()).format(tomorrow.getTime());
+		SimpleDateFormat format = new SimpleDateFormat("dd/MMM/yyyy", Locale.getDefault());
+		String date = format.format(tomorrow.getTime());
 		assertEquals(date, pref("deliveryDate"));
 		// Back shows the same cake again, still from tomorrow on.
 		activity.getSupportFragmentManager().popBackStackImmediate();
 		Screens.click(activity, R.id.etDeliveryDate);
 		tomorrow.setTimeInMillis(((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker().getMinDate());
-		assertEquals(date, new SimpleDateFormat("dd/MMM/yyyy", Locale.getDefault()).format(tomorrow.getTime()));
+		assertEquals(date, format.format(tomorrow.getTime()));
 	}
 
 	@Test
